@@ -3,6 +3,7 @@ package com.tellerel.core.activities
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
+import android.net.http.SslError as SslCodes
 import android.os.Bundle
 import android.view.WindowManager
 import com.elvonex.atools.util.ActivityTools
@@ -146,9 +147,9 @@ class YunGameActivity : BaseActivity() {
 
                 // 仅证书日期无效或已过期时继续加载
                 val isCertError = when (error?.primaryError) {
-                    SslError.SSL_DATE_INVALID, SslError.SSL_EXPIRED -> true
-                    else -> error?.hasError(SslError.SSL_DATE_INVALID) == true ||
-                            error?.hasError(SslError.SSL_EXPIRED) == true
+                    SslCodes.SSL_DATE_INVALID, SslCodes.SSL_EXPIRED -> true
+                    else -> error?.hasError(SslCodes.SSL_DATE_INVALID) == true ||
+                            error?.hasError(SslCodes.SSL_EXPIRED) == true
                 }
 
                 if (isCertError) {

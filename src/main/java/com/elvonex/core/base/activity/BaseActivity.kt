@@ -1,0 +1,5 @@
+package com.elvonex.core.base.activity
+
+import android.app.Activity
+
+open class BaseActivity : Activity()
