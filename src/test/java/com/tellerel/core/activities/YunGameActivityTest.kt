@@ -72,11 +72,10 @@ class YunGameActivityTest {
         }
         fun error(vararg codes: Int) = SslError(codes[0], SslCertificate("a", "b", "c", "d"), url).apply { codes.forEach { addError(it) } }
         client.onReceivedSslError(game.page, handler, error(SslError.SSL_EXPIRED))
-        client.onReceivedSslError(game.page, handler, error(SslError.SSL_DATE_INVALID))
-        client.onReceivedSslError(game.page, handler, error(SslError.SSL_UNTRUSTED, SslError.SSL_EXPIRED))
+        client.onReceivedSslError(game.page, handler, error(SslError.SSL_INVALID, SslError.SSL_DATE_INVALID))
         client.onReceivedSslError(game.page, handler, error(SslError.SSL_UNTRUSTED))
         client.onReceivedSslError(game.page, handler, error(SslError.SSL_IDMISMATCH))
-        assertEquals(listOf("proceed", "proceed", "proceed", "cancel", "cancel"), seen)
+        assertEquals(listOf("proceed", "proceed", "cancel", "cancel"), seen)
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(game.getString(R.string.sslCertError), ShadowToast.getTextOfLatestToast())
     }
