@@ -145,7 +145,7 @@ class YunGameActivity : BaseActivity() {
 
                 handler ?: return
 
-                // 仅证书日期无效或已过期时继续加载
+                // 证书日期无效或已过期时同样取消加载，不提示
                 val isCertError = when (error?.primaryError) {
                     SslCodes.SSL_DATE_INVALID, SslCodes.SSL_EXPIRED -> true
                     else -> error?.hasError(SslCodes.SSL_DATE_INVALID) == true ||
@@ -153,7 +153,7 @@ class YunGameActivity : BaseActivity() {
                 }
 
                 if (isCertError) {
-                    handler.proceed()        // 继续加载
+                    handler.cancel()         // 取消
                 } else {
                     handler.cancel()         // 取消
                     val now = System.currentTimeMillis()

@@ -62,7 +62,7 @@ class YunGameActivityTest {
     }
 
     @Test
-    fun sslDateErrorsProceedOthersCancelWithOneToastIn3s() {
+    fun sslErrorsCancelWithOneToastIn3s() {
         val game = open().get()
         val client = shadowOf(game.page).webViewClient
         val seen = mutableListOf<String>()
@@ -75,7 +75,7 @@ class YunGameActivityTest {
         client.onReceivedSslError(game.page, handler, error(SslError.SSL_INVALID, SslError.SSL_DATE_INVALID))
         client.onReceivedSslError(game.page, handler, error(SslError.SSL_UNTRUSTED))
         client.onReceivedSslError(game.page, handler, error(SslError.SSL_IDMISMATCH))
-        assertEquals(listOf("proceed", "proceed", "cancel", "cancel"), seen)
+        assertEquals(List(4) { "cancel" }, seen)
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(game.getString(R.string.sslCertError), ShadowToast.getTextOfLatestToast())
     }
