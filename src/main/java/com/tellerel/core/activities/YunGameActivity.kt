@@ -24,7 +24,7 @@ import org.jetbrains.anko.browse
 
 class YunGameActivity : BaseActivity() {
 
-    private var lastBackPressTime: Long = System.currentTimeMillis()               // 双击返回退出
+    private var lastBackPressTime: Long = 0L               // 双击返回退出
     /** 上一次弹出 SSL 错误提示的时间（毫秒，用于防抖） */
     private var lastSslErrorTime: Long = 0L
     private fun handleExitPress() {

@@ -52,7 +52,6 @@ class YunGameActivityTest {
     @Test
     fun doubleBackRunsOutAndExits() {
         val game = open().get()
-        Thread.sleep(1600) // the 1.5 s window starts when the screen is made
         game.onBackPressed()
         assertEquals(game.getString(R.string.doubleTouchExitGame), ShadowToast.getTextOfLatestToast())
         assertFalse(game.isFinishing)
