@@ -101,12 +101,12 @@ class YunGameActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onResume() {
         super.onResume()
-        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -119,9 +119,9 @@ class YunGameActivity : BaseActivity() {
             setSupportMultipleWindows(true); setAppCacheEnabled(true)
             domStorageEnabled = true; javaScriptEnabled = true; setGeolocationEnabled(true)
             setAppCacheMaxSize(Long.MAX_VALUE)
-            setAppCachePath(getDir("appcache", 0).path)
-            databasePath = getDir("databases", 0).path
-            setGeolocationDatabasePath(getDir("geolocation", 0).path)
+            setAppCachePath(getDir("appcache", MODE_PRIVATE).path)
+            databasePath = getDir("databases", MODE_PRIVATE).path
+            setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).path)
             pluginState = WebSettings.PluginState.ON_DEMAND
             cacheMode = WebSettings.LOAD_NO_CACHE
             javaScriptCanOpenWindowsAutomatically = true
