@@ -41,8 +41,7 @@ class YunGameActivity : BaseActivity() {
     /* ----------  给 H5 发指令  ---------- */
     fun callJsOut() {
         val webView = findViewById<WebView>(R.id.webview)   // 1. 拿到页面里的 WebView
-        val js = "out()"                                    // 2. 要执行的 JS
-        webView.evaluateJavascript(js) { result ->          // 3. 执行并拿回结果
+        webView.evaluateJavascript("out()") { result ->     // 2. 执行 JS 并拿回结果
             logJsResult(result)
         }
     }
@@ -165,7 +164,6 @@ class YunGameActivity : BaseActivity() {
             }
             // ---------- 外链处理 ----------
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                "shouldOverrideUrlLoading: $url"
                 when {
                     url?.startsWith("http") == true || url?.startsWith("https") == true -> {
                         val extraHeaders = mutableMapOf<String, String>().apply {
